@@ -68,8 +68,10 @@ public class MbImage extends Canvas {
 				 x= (width - Firstimg.getWidth())/2;
 				 
 				 try {
+					if(player != null){
 					player.realize();
 					player.start();
+					}
 				} catch (MediaException e) {
 					e.printStackTrace();
 				}

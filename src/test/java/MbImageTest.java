@@ -23,13 +23,13 @@ public class MbImageTest {
 	public static void start() throws Exception {
 		Headless.main(new String[] {"--appclassloader", "system", "main"});
 		canvas = main.instance.displayable;
-		((Player) field("player")).addPlayerListener((p, event, data) -> events.add(event));
+		((Player) field("player").get(canvas)).addPlayerListener((p, event, data) -> events.add(event));
 	}
 
-	static Object field(String name) throws Exception {
+	static java.lang.reflect.Field field(String name) throws Exception {
 		java.lang.reflect.Field f = MbImage.class.getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(canvas);
+		return f;
 	}
 
 	static void press(int action) {
@@ -50,7 +50,7 @@ public class MbImageTest {
 
 	@Test
 	public void a_startShowsSplashesThenMainImageOnFire() throws Exception {
-		for (int i = 0; i < 50 && !(Boolean) field("initF"); i++) {
+		for (int i = 0; i < 50 && !(Boolean) field("initF").get(canvas); i++) {
 			Thread.sleep(100); // the host paints the first stage on its own
 		}
 		assertShows("/Splash1.png", true);
@@ -69,6 +69,12 @@ public class MbImageTest {
 			Thread.sleep(100);
 		}
 		assertEquals(PlayerListener.END_OF_MEDIA, events.get(0));
+		MbImage mute = new MbImage();
+		field("player").set(mute, null); // as left when no player can be made
+		Image screen = Image.createImage(mute.getWidth(), mute.getHeight());
+		for (int i = 0; i < 3; i++) {
+			mute.paint(screen.getGraphics()); // the third draws the main image, without music
+		}
 	}
 
 	@Test
@@ -78,7 +84,7 @@ public class MbImageTest {
 			boolean down = i < ih / 20;
 			press(down ? Canvas.DOWN : Canvas.UP);
 			y = down ? (ih + y > h ? y - 20 : y) : Math.min(y + 20, 0);
-			assertEquals(y, field("y"));
+			assertEquals(y, field("y").get(canvas));
 		}
 	}
 
