@@ -12,15 +12,15 @@ import javax.microedition.media.Player;
  * A FIRE press repaints to move on.
  */
 public class MbImage extends Canvas {
-	private  String  url =  "/avestaaye-saale-no.png";
-	private String Firsturl = "/Splash1.png";
-	private String Secondeurl = "/Splash2.png";
-	private Image Firstimg ;
-	private int ImageHight;
+	private  String  mainUrl =  "/avestaaye-saale-no.png";
+	private String firstUrl = "/Splash1.png";
+	private String secondUrl = "/Splash2.png";
+	private Image image ;
+	private int imageHeight;
 	private boolean initF = false;
 	private boolean initS = false;
 	private boolean initP = false;
-	private int x,y,width,Height;
+	private int x,y,width,height;
 	private Player player;
 	
 	public MbImage(){
@@ -42,19 +42,19 @@ public class MbImage extends Canvas {
     	 // and by scrolling.
     	 if(!initF){
     		width = getWidth();
-    		Height = getHeight();
-    		 Firstimg = getImage(Firsturl);
+    		height = getHeight();
+    		 image = getImage(firstUrl);
     		 g.setColor(255, 255, 255);
-    		 g.fillRect(0, 0, width, Height);
-			 g.drawImage(Firstimg,(width - Firstimg.getWidth())/2,(Height - Firstimg.getHeight())/2, 0);
+    		 g.fillRect(0, 0, width, height);
+			 g.drawImage(image,(width - image.getWidth())/2,(height - image.getHeight())/2, 0);
     		 initF = true;
     	 }else
     	 if(!initS){
     		 System.gc();
-    		 Firstimg = getImage(Secondeurl);
+    		 image = getImage(secondUrl);
     		 g.setColor(255, 255, 255);
-    		 g.fillRect(0, 0, width, Height);
-			 g.drawImage(Firstimg,(width - Firstimg.getWidth())/2,(Height - Firstimg.getHeight())/2, 0);
+    		 g.fillRect(0, 0, width, height);
+			 g.drawImage(image,(width - image.getWidth())/2,(height - image.getHeight())/2, 0);
 			 initS = true;
 		 }
     	 else
@@ -63,9 +63,9 @@ public class MbImage extends Canvas {
     		 // Later paints only redraw it at offset y.
     		 if(!initP){
     		     System.gc();
-				 Firstimg = getImage(url);
-				 ImageHight = Firstimg.getHeight();
-				 x= (width - Firstimg.getWidth())/2;
+				 image = getImage(mainUrl);
+				 imageHeight = image.getHeight();
+				 x= (width - image.getWidth())/2;
 				 
 				 try {
 					if(player != null){
@@ -79,8 +79,8 @@ public class MbImage extends Canvas {
     	 }
     	    System.gc();
 			 g.setColor(255, 255, 255);
-	    	g.fillRect(0, 0, width, Height);
-	        g.drawImage(Firstimg,x,y, 0);
+	    	g.fillRect(0, 0, width, height);
+	        g.drawImage(image,x,y, 0);
     	 }
      }
      
@@ -99,7 +99,7 @@ public class MbImage extends Canvas {
     	     break;
     	   case Canvas.DOWN:
     	     // scroll further only while the image bottom is below the screen
-    		   if(ImageHight > -1*y + Height){
+    		   if(imageHeight > -1*y + height){
     		   y -= 20;
     	       repaint();
     		   }
