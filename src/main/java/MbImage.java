@@ -99,7 +99,7 @@ public class MbImage extends Canvas {
     	     break;
     	   case Canvas.DOWN:
     	     // scroll further only while the image bottom is below the screen
-    		   if(imageHeight > -1*y + height){
+    		   if(imageHeight > -y + height){
     		   y -= 20;
     	       repaint();
     		   }
@@ -112,10 +112,8 @@ public class MbImage extends Canvas {
      }
      
      private Image getImage(String url) {
-    	 Image img = null;
     	 try {
-	            img = Image.createImage(url);
-	            return img;
+	            return Image.createImage(url);
 	        }
     	 catch (IOException ex) {
 	            ex.printStackTrace();
